@@ -149,7 +149,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 	@Override
 	public void onResp(BaseResp resp) {
 		Log.d("DEBUG_MSG","WXEntryActivity : " + String.valueOf(resp.errCode) + " type : " + resp.getType() + " transaction : " + resp.transaction + " errorStr:" + resp.errStr);
-		Toast.makeText(MainAct.this, 0, Toast.LENGTH_LONG).show();
+		Toast.makeText(MainAct.this, String.valueOf(resp.errCode), Toast.LENGTH_LONG).show();
 		// Any WeChat response closes this activity.
 		finish();
 	}
