@@ -18,7 +18,7 @@ import googlePlayBilling.Purchase;
 import unity_plugin.GoogleBillingPlugin;
 
 public class GoogleBillingPayment {
-	public static final int PURCHASE_REQUEST = 10001;
+	private static final int PURCHASE_REQUEST = 10001;
 	private IabHelper iabHelper;
 	private Inventory inventory = new Inventory();
 
