@@ -85,13 +85,13 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
         super.onCreate(savedInstanceState);
         // m_act is static and holds the latest created instance; the UI runnables and toasts below
         // use it.
-        this.m_act =this;
+        m_act =this;
 
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// HideNavigation reapplies these same flags.
-		this.m_act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+		m_act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 
@@ -122,7 +122,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 	 * runs from OnPermissionDone, and from Login and Switch when nothing is initialised yet.
 	 */
 	void InitGameone(){
-		Appsflyer.getInstance().startTracking((Activity) this);
+		Appsflyer.getInstance().startTracking(this);
 		if (unityGame == null) {
 			unityGame = new UnityGame();
 
@@ -148,7 +148,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 
 	@Override
 	public void onResp(BaseResp resp) {
-		Log.d("DEBUG_MSG","WXEntryActivity : " + String.valueOf(resp.errCode) + " type : " + resp.getType() + " transaction : " + resp.transaction + " errorStr:" + resp.errStr);
+		Log.d("DEBUG_MSG","WXEntryActivity : " + resp.errCode + " type : " + resp.getType() + " transaction : " + resp.transaction + " errorStr:" + resp.errStr);
 		Toast.makeText(MainAct.this, String.valueOf(resp.errCode), Toast.LENGTH_LONG).show();
 		// Any WeChat response closes this activity.
 		finish();
@@ -426,8 +426,8 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 				// Both values come from a "hidden" key and are only logged. A missing object or
 				// key lands in the catch.
 				JSONObject js=new JSONObject(result);
-				Boolean showGameone=js.getJSONObject("global").getBoolean("hidden");
-				Boolean showCS=js.getJSONObject("cs").getBoolean("hidden");
+				boolean showGameone=js.getJSONObject("global").getBoolean("hidden");
+				boolean showCS=js.getJSONObject("cs").getBoolean("hidden");
 				Log.d("DEBUG_MSG","global : "+showGameone+" cs : "+showCS);
 			}catch (Exception e){
 				Log.d("DEBUG_MSG","error : "+e.toString());
@@ -485,7 +485,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 		      ApplicationInfo appInfo = this.getPackageManager()
 			          .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 		      // getInt yields 0 for a missing key, so an absent entry means false.
-		      Integer quitVal = appInfo.metaData.getInt("quitGame");
+		      int quitVal = appInfo.metaData.getInt("quitGame");
 		      if (quitVal > 0){
 		          return true;
 		      }
