@@ -10,8 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -194,12 +192,9 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 		Log.v("VincentSDK", "logout()");
 		this.runOnUiThread(new Runnable() {
 			public void run() {
-				String strUnity = "VincentSDK";
-				String strFun = "Back2Login";
-				String strParam = "";
 				// This only tells Unity to return to the login screen; no SDK logout call is made
 				// here.
-				UnityPlayer.UnitySendMessage(strUnity, strFun, strParam);
+				UnityPlayer.UnitySendMessage("VincentSDK", "Back2Login", "");
 
 			}
 		});
@@ -236,10 +231,8 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 				GoogleProduct googleProduct = new GoogleProduct();
 				googleProduct.setId(new String[]{product_id});
 				googleProduct.setGamepoint(0);
-				// Encrypt is created fresh for each request and is used only for the trade number.
-				Encrypt encrypt=new Encrypt();
 				// Each purchase request gets a fresh trade number.
-				googleProduct.setTransactionNumber(encrypt.getTradeNo("STCGP", 20));
+				googleProduct.setTransactionNumber(new Encrypt().getTradeNo("STCGP", 20));
 				googleProduct.setType("purchase");
 				setUnityGame(googleProduct);
 
@@ -277,8 +270,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 						GoogleProduct googleProduct = new GoogleProduct();
 						googleProduct.setId(new String[]{promosCodes.get(index).getId()});
 						googleProduct.setGamepoint(0);
-						Encrypt encrypt=new Encrypt();
-						googleProduct.setTransactionNumber(encrypt.getTradeNo("STCGP", 20));
+						googleProduct.setTransactionNumber(new Encrypt().getTradeNo("STCGP", 20));
 						googleProduct.setType("promo");
 						googleProduct.setProductType(promosCodes.get(index).getType());
 						setUnityGame(googleProduct);
@@ -395,11 +387,9 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 		{
 			Log.v("VincentSDK", "MyPlugin:onResult()"+user_id+" token : "+ token);
 
-			String strUnity1 = "VincentSDK";
-			String strFun1 = "OnLoginResult";
 			// user_id "123" and token "abc" give "123#android_abc#GO#52".
-			String strParam1 = String.format("%s#android_%s#%s#%d", user_id,token, "GO",52);
-			UnityPlayer.UnitySendMessage(strUnity1, strFun1, strParam1);
+			UnityPlayer.UnitySendMessage("VincentSDK", "OnLoginResult",
+					String.format("%s#android_%s#%s#%d", user_id,token, "GO",52));
 
 			GoogleProduct googleProduct = new GoogleProduct();
 			// This product list and the one in getInventory are separate literals. An id added to
@@ -413,10 +403,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 		@Override
 		public void onResult() { // 未登录成功
 			Log.v("VincentSDK", "MyPlugin:onResult() onBackPressed in OnResult");
-			String strUnity1 = "VincentSDK";
-			String strFun1 = "OnLoginResult";
-			String strParam1 = "fail";
-			UnityPlayer.UnitySendMessage(strUnity1, strFun1, strParam1);
+			UnityPlayer.UnitySendMessage("VincentSDK", "OnLoginResult", "fail");
 		}
 
 		@Override
@@ -454,8 +441,7 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 			          .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
               // metaData is null when the manifest has no meta-data, which lands in the catch and
               // returns "unknow". A missing key returns null.
-              String channel  = appInfo.metaData.getString("ChannelInfo");
-			  return channel;
+              return appInfo.metaData.getString("ChannelInfo");
 		}
 	    catch (Exception e) {
 	    	e.printStackTrace();
@@ -466,11 +452,9 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
     public String getLanguage(){
         String res="hk";
         try{
-            Resources resources = getResources();
-            Configuration configuration = resources.getConfiguration();
             // This returns the country code, not the language, lowercased, e.g. "TW" becomes "tw".
             // "hk" is returned only when an exception is thrown, and an empty country returns "".
-            res = configuration.locale.getCountry();
+            res = getResources().getConfiguration().locale.getCountry();
             return res.toLowerCase();
         }catch(Exception e){
             e.printStackTrace();
