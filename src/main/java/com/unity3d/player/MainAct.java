@@ -300,7 +300,6 @@ public class MainAct extends com.gameone.tbv.UnityPlayerActivity implements IWXA
 		// Facebook gets the result first, then the billing helper, and only a result neither one
 		// claims reaches the superclass.
 		if (unityGame!=null) {
-			unityGame.onFacebookActivityResult(requestCode,resultCode,intent,this);
 			if(unityGame.onFacebookActivityResult(requestCode,resultCode,intent,this)) {
 				Log.v("VincentSDK", "onActivityResult handle by fb");
 			}
